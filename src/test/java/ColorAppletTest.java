@@ -19,10 +19,10 @@ public class ColorAppletTest {
     private Frame frame;
     private ColorApplet applet;
 
-    private void start(String... keyValues) throws Exception {
+    private void start(String... keyValues) throws Throwable {
         for (int i = 0; i < keyValues.length; i += 2)
             params.put(keyValues[i], keyValues[i + 1]);
-        EventQueue.invokeAndWait(() -> {
+        onEdt(() -> {
             applet = new ColorApplet();
             applet.setStub(new AppletStub() {
                 public boolean isActive() { return true; }
@@ -45,9 +45,9 @@ public class ColorAppletTest {
     }
 
     @After
-    public void close() throws Exception {
+    public void close() throws Throwable {
         if (frame != null)
-            EventQueue.invokeAndWait(() -> {
+            onEdt(() -> {
                 applet.stop();
                 frame.dispose();
             });
