@@ -122,39 +122,39 @@ public final class ColorPanel extends Panel {
 		
 	/************************privates **************************/
 	void initCoef(){
-	    // Single-bar modes (1,2,4): project onto the bar direction.
-	    // Two-bar modes (3,5,6): solve the 2x2 system for both bars.
+	    // Single-bar modes (RED, GREEN, BLUE): project onto the bar direction.
+	    // Two-bar modes (RED|GREEN, RED|BLUE, GREEN|BLUE): solve the 2x2 system for both bars.
 
-	    coef[1][0][0]=-(float)bar[0].lenx/bar[0].sqrlen;// * m1X
-	    coef[1][0][1]=-(float)bar[0].leny/bar[0].sqrlen;// * m1Y
-	    coef[2][1][0]=-(float)bar[1].lenx/bar[1].sqrlen;// * m2X
-	    coef[2][1][1]=-(float)bar[1].leny/bar[1].sqrlen;// * m2Y
-	    coef[4][2][0]=-(float)bar[2].lenx/bar[2].sqrlen;// * m3X
-	    coef[4][2][1]=-(float)bar[2].leny/bar[2].sqrlen;// * m3Y
+	    coef[RED][0][0]=-bar[0].lenx/bar[0].sqrlen;// * m1X
+	    coef[RED][0][1]=-bar[0].leny/bar[0].sqrlen;// * m1Y
+	    coef[GREEN][1][0]=-bar[1].lenx/bar[1].sqrlen;// * m2X
+	    coef[GREEN][1][1]=-bar[1].leny/bar[1].sqrlen;// * m2Y
+	    coef[BLUE][2][0]=-bar[2].lenx/bar[2].sqrlen;// * m3X
+	    coef[BLUE][2][1]=-bar[2].leny/bar[2].sqrlen;// * m3Y
 
 	    // Cramer's rule for a*bar0 + b*bar1 = pointer offset; pushslope is the determinant, so two
 	    // parallel bars would give infinite coefficients.
 	    float pushslope=bar[0].lenx*bar[1].leny-bar[1].lenx*bar[0].leny;
 
-	    coef[3][0][0] =  bar[1].leny / -pushslope;
-	    coef[3][0][1] =  bar[1].lenx /  pushslope;
-	    coef[3][1][0] =  bar[0].leny /  pushslope;
-	    coef[3][1][1] =  bar[0].lenx / -pushslope;
+	    coef[RED|GREEN][0][0] =  bar[1].leny / -pushslope;
+	    coef[RED|GREEN][0][1] =  bar[1].lenx /  pushslope;
+	    coef[RED|GREEN][1][0] =  bar[0].leny /  pushslope;
+	    coef[RED|GREEN][1][1] =  bar[0].lenx / -pushslope;
 
 
 	    pushslope=bar[0].lenx*bar[2].leny- bar[2].lenx*bar[0].leny;
 
-	    coef[5][0][0] =  bar[2].leny / -pushslope;
-	    coef[5][0][1] =  bar[2].lenx /  pushslope;
-	    coef[5][2][0] =  bar[0].leny /  pushslope;
-	    coef[5][2][1] =  bar[0].lenx / -pushslope;
+	    coef[RED|BLUE][0][0] =  bar[2].leny / -pushslope;
+	    coef[RED|BLUE][0][1] =  bar[2].lenx /  pushslope;
+	    coef[RED|BLUE][2][0] =  bar[0].leny /  pushslope;
+	    coef[RED|BLUE][2][1] =  bar[0].lenx / -pushslope;
 
 	    pushslope=bar[1].lenx*bar[2].leny- bar[2].lenx*bar[1].leny;
 
-	    coef[6][1][0] =  bar[2].leny / -pushslope;
-	    coef[6][1][1] =  bar[2].lenx /  pushslope;
-	    coef[6][2][0] =  bar[1].leny /  pushslope;
-	    coef[6][2][1] =  bar[1].lenx / -pushslope;
+	    coef[GREEN|BLUE][1][0] =  bar[2].leny / -pushslope;
+	    coef[GREEN|BLUE][1][1] =  bar[2].lenx /  pushslope;
+	    coef[GREEN|BLUE][2][0] =  bar[1].leny /  pushslope;
+	    coef[GREEN|BLUE][2][1] =  bar[1].lenx / -pushslope;
 	}
 	/**
 	 * Returns 0 near the handle; RED, GREEN or BLUE when the point lies within half a thickness of
