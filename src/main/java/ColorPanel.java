@@ -132,29 +132,29 @@ public final class ColorPanel extends Panel {
 	    coef[BLUE][2][0]=-bar[2].lenx/bar[2].sqrlen;// * m3X
 	    coef[BLUE][2][1]=-bar[2].leny/bar[2].sqrlen;// * m3Y
 
-	    // Cramer's rule for a*bar0 + b*bar1 = pointer offset; pushslope is the determinant, so two
-	    // parallel bars would give infinite coefficients.
-	    float pushslope=bar[0].lenx*bar[1].leny-bar[1].lenx*bar[0].leny;
+	    // Cramer's rule for a*bar0 + b*bar1 = pointer offset; the determinant is zero
+	    // for parallel bars, which would give infinite coefficients.
+	    float determinant=bar[0].lenx*bar[1].leny-bar[1].lenx*bar[0].leny;
 
-	    coef[RED|GREEN][0][0] =  bar[1].leny / -pushslope;
-	    coef[RED|GREEN][0][1] =  bar[1].lenx /  pushslope;
-	    coef[RED|GREEN][1][0] =  bar[0].leny /  pushslope;
-	    coef[RED|GREEN][1][1] =  bar[0].lenx / -pushslope;
+	    coef[RED|GREEN][0][0] =  bar[1].leny / -determinant;
+	    coef[RED|GREEN][0][1] =  bar[1].lenx /  determinant;
+	    coef[RED|GREEN][1][0] =  bar[0].leny /  determinant;
+	    coef[RED|GREEN][1][1] =  bar[0].lenx / -determinant;
 
 
-	    pushslope=bar[0].lenx*bar[2].leny- bar[2].lenx*bar[0].leny;
+	    determinant=bar[0].lenx*bar[2].leny- bar[2].lenx*bar[0].leny;
 
-	    coef[RED|BLUE][0][0] =  bar[2].leny / -pushslope;
-	    coef[RED|BLUE][0][1] =  bar[2].lenx /  pushslope;
-	    coef[RED|BLUE][2][0] =  bar[0].leny /  pushslope;
-	    coef[RED|BLUE][2][1] =  bar[0].lenx / -pushslope;
+	    coef[RED|BLUE][0][0] =  bar[2].leny / -determinant;
+	    coef[RED|BLUE][0][1] =  bar[2].lenx /  determinant;
+	    coef[RED|BLUE][2][0] =  bar[0].leny /  determinant;
+	    coef[RED|BLUE][2][1] =  bar[0].lenx / -determinant;
 
-	    pushslope=bar[1].lenx*bar[2].leny- bar[2].lenx*bar[1].leny;
+	    determinant=bar[1].lenx*bar[2].leny- bar[2].lenx*bar[1].leny;
 
-	    coef[GREEN|BLUE][1][0] =  bar[2].leny / -pushslope;
-	    coef[GREEN|BLUE][1][1] =  bar[2].lenx /  pushslope;
-	    coef[GREEN|BLUE][2][0] =  bar[1].leny /  pushslope;
-	    coef[GREEN|BLUE][2][1] =  bar[1].lenx / -pushslope;
+	    coef[GREEN|BLUE][1][0] =  bar[2].leny / -determinant;
+	    coef[GREEN|BLUE][1][1] =  bar[2].lenx /  determinant;
+	    coef[GREEN|BLUE][2][0] =  bar[1].leny /  determinant;
+	    coef[GREEN|BLUE][2][1] =  bar[1].lenx / -determinant;
 	}
 	/**
 	 * Returns 0 near the handle; RED, GREEN or BLUE when the point lies within half a thickness of
