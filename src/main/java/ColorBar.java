@@ -87,7 +87,7 @@ final class ColorBar {
 		int x=x1,y=y1;	// Current "point on line"
 		int xlimit=xmid,ylimit=ymid;
 
-		for(int zz=0; zz<2; zz++){
+		for(int pass=0; pass<2; pass++){
 			// xble has only one in y, draws mult perp vertical sets
 		if(xbigger)
 		    while( x!=xlimit ) {
@@ -111,7 +111,7 @@ final class ColorBar {
 			y+=yinc;
 			t+=xdelta;
 		    }
-		if (zz==0){
+		if (pass==0){
 		    x += lastx-firstx;
 		    y += lasty-firsty;
 		    xlimit=x2;
@@ -133,7 +133,7 @@ final class ColorBar {
 		int x=x1,y=y1;
 		int xlimit=xmid,ylimit=ymid;
 		float d=0;
-		for(int zz=0; zz<2; zz++){
+		for(int pass=0; pass<2; pass++){
 		    if(xbigger)
 		       while( x!=xlimit ) {
 			g.setColor(new Color(
@@ -162,7 +162,7 @@ final class ColorBar {
 			t+=xdelta;
 			d+=yfrac;
 		    }
-		    if (zz==0){
+		    if (pass==0){
 			x += lastx-firstx;
 			y += lasty-firsty;
 			xlimit=x2;
